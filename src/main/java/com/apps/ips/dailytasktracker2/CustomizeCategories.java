@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 public class CustomizeCategories extends Activity {
 
     // Variable Declarations
