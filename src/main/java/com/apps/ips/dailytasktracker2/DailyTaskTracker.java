@@ -1851,6 +1851,8 @@ public class DailyTaskTracker extends Activity {
             //Category Menu
             case R.id.CategoryOther:
                 current_category = "J";
+                myEditor.putString("currentCategory", current_category);
+                myEditor.commit();
                 hideOtherCategories();
                 sumAllPercents();
                 invalidateOptionsMenu();
@@ -1941,6 +1943,15 @@ public class DailyTaskTracker extends Activity {
                 currentMonthPercent = 0;
 
 
+                break;
+
+            //HelpMenu
+            case R.id.Help:
+                intent = new Intent(this, Help.class);
+                intent.putExtra("fontSize", fontSize);
+                intent.putExtra("titleBar", titleBar);
+                startActivity(intent);
+                overridePendingTransition(R.anim.enter_from_top, R.anim.stay_in_place);
                 break;
 
             //HelpMenu
@@ -2401,9 +2412,10 @@ public class DailyTaskTracker extends Activity {
                 .setPositiveButton(R.string.Delete, new DialogInterface.OnClickListener(){
                     public void onClick(DialogInterface dialog, int id){
                         //Each task with a position above the deleted should be one position lower
-                        for (int j=h;j<taskNumber;j++){
+                        for (int j=h;j<taskNumber-1;j++){
                             taskNamesArray[j] = taskNamesArray[j+1];
                             taskCategoryArray[j] = taskCategoryArray[j+1];
+                            taskDays[j] = taskDays[j+1].clone();
                             for(int k=0;k<dateNumber;k++) {
                                 attendanceArray1[j][k] = attendanceArray1[j+1][k];
 
@@ -2413,6 +2425,8 @@ public class DailyTaskTracker extends Activity {
                         newSaveDataFromCurrentState();
 
                         taskNumber--;
+                        myEditor.putInt("taskNumber" + (current_year * 100 + current_month), taskNumber);
+                        saveTaskDays();
 
                         newSaveDataFromCurrentState();
 
@@ -3997,6 +4011,7 @@ public void sumAllPercents() {
             	
             	//Set Task Category
             	taskCategoryArray[taskNumber] = finalCategoryLetter[items];
+            	newSaveDataFromCurrentState();
             	
             	//Hide other categories
             	hideOtherCategories();

@@ -958,7 +958,7 @@ public class Settings extends Activity{
 				}
 				else if(languageOptions[item].equals(Vietnamese)){
 					TVLanguage.setText(Vietnamese);
-					language="ru";
+					language="vi";
 				}
 				else if(languageOptions[item].equals(Tagalog)){
 					TVLanguage.setText(Tagalog);
