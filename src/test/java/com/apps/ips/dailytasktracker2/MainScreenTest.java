@@ -293,4 +293,21 @@ public class MainScreenTest extends AppTest {
         assertEquals(DailyTaskTracker.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(prefs().getBoolean("restart", true));
     }
+
+    @Test
+    public void gridAndDateHeaderScrollTogether() {
+        seed("Read", "A", days());
+        DailyTaskTracker app = start();
+        View header = app.findViewById(68);
+        View grid = app.findViewById(67);
+        // Robolectric draws no frames; this is the scroll step that drawing the screen takes.
+        header.computeScroll();
+        // Today (the 15th) was scrolled into view, and the grid followed the header.
+        assertTrue(header.getScrollX() > 0);
+        assertEquals(header.getScrollX(), grid.getScrollX());
+        grid.scrollTo(40, 0);
+        assertEquals(40, header.getScrollX());
+        header.scrollTo(120, 0);
+        assertEquals(120, grid.getScrollX());
+    }
 }
