@@ -4221,6 +4221,7 @@ public void sumAllPercents() {
         // The download goes to a separate import file rather than over the local backup. readCSV
         // then reads that same path in onPostExecute.
         File file = new File(Environment.getExternalStorageDirectory().toString(), "/DailyTaskTracker2/DailyTaskTracker_DropboxImport.txt");
+        file.getParentFile().mkdirs();
         outputStream = new FileOutputStream(file);
         // This remote path matches the upload path in saveToDropBox, so this restores what that
         // task stores.

@@ -363,6 +363,28 @@ public class Settings extends Activity{
 			TVLanguage.setText(getString(R.string.Italian));
 		else if(language.equals("ru"))
 			TVLanguage.setText(getString(R.string.Russian));
+		else if(language.equals("th"))
+			TVLanguage.setText(getString(R.string.Thai));
+		else if(language.equals("hi"))
+			TVLanguage.setText(getString(R.string.Hindi));
+		else if(language.equals("in"))
+			TVLanguage.setText(getString(R.string.Indonesian));
+		else if(language.equals("iw"))
+			TVLanguage.setText(getString(R.string.Hebrew));
+		else if(language.equals("ja"))
+			TVLanguage.setText(getString(R.string.Japanese));
+		else if(language.equals("el"))
+			TVLanguage.setText(getString(R.string.Greek));
+		else if(language.equals("vi"))
+			TVLanguage.setText(getString(R.string.Vietnamese));
+		else if(language.equals("tl"))
+			TVLanguage.setText(getString(R.string.Tagalog));
+		else if(language.equals("nb"))
+			TVLanguage.setText(getString(R.string.Norwegian));
+		else if(language.equals("sv"))
+			TVLanguage.setText(getString(R.string.Swedish));
+		else if(language.equals("tr"))
+			TVLanguage.setText(getString(R.string.Turkish));
 
 		final LinearLayout llStartDay = new LinearLayout(this);
 		llStartDay.setBackgroundResource(R.drawable.border_bottom_grayline_transparent);
@@ -1000,11 +1022,14 @@ public class Settings extends Activity{
 				}
 				
 				// Saved before finish() so the recreated screen reads the new language and the
-				// changedLanguage flag. The same intent is reused, which carries over the extras
-				// that onCreate needs (scale, fontSize, deviceType, defaultLanguage and the rest).
+				// changedLanguage flag, and the main screen restarts in it. The same intent is
+				// reused, which carries over the extras that onCreate needs (scale, deviceType,
+				// defaultLanguage and the rest), with the font size just picked.
 				changedLanguage = true;
+				restart = true;
 				saveData();
 				Intent intent = getIntent();
+				intent.putExtra("fontSize", tempFontSize);
 				finish();
 				startActivity(intent);
 

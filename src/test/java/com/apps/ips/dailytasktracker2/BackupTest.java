@@ -105,6 +105,10 @@ public class BackupTest extends AppTest {
 
         app.IVbackup.performClick();
         choose(2);
+        // A fresh device: the Dropbox backup exists, the local DailyTaskTracker2 folder does not.
+        try (java.util.stream.Stream<java.nio.file.Path> local = Files.walk(backup("").getParentFile().toPath())) {
+            local.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
         prefs().edit().putString("tasks202", "Changed, ").commit();
         app.IVrestore.performClick();
         choose(2);

@@ -134,14 +134,26 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void settingsLanguageSavesAndRestarts() {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Settings.class).putExtra("scale", 1f)
-                .putExtra("fontSize", 14).putExtra("deviceType", "stablet").putExtra("defaultLanguage", "en");
-        Settings settings = open(Settings.class, intent);
+        DailyTaskTracker app = start();
+        shadowOf(app).clickMenuItem(R.id.Settings);
+        Settings settings = next(app, Settings.class);
         row(settings, R.string.LanguageLabel).performClick();
         choose(14);
         assertEquals("vi", prefs().getString("language", ""));
         assertTrue(settings.isFinishing());
-        assertEquals(Settings.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Settings restarted = next(settings, Settings.class);
+        assertEquals(settings.getString(R.string.Vietnamese), text(restarted.TVLanguage));
+        // A language-only change restarts the main screen too.
+        controller.pause().resume();
+        assertTrue(app.isFinishing());
+
+        // A font size picked before the language is kept through the language's restart.
+        row(restarted, R.string.FontSize).performClick();
+        choose(0);
+        row(restarted, R.string.LanguageLabel).performClick();
+        choose(1);
+        next(restarted, Settings.class).onBackPressed();
+        assertEquals(12, prefs().getInt("fontSize", 0));
     }
 
     @Test
