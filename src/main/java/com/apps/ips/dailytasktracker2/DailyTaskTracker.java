@@ -1069,7 +1069,7 @@ public class DailyTaskTracker extends Activity {
 	   TVaddSymbol.setTextSize(28);
 	   TVaddSymbol.setTextColor(Color.WHITE);  
 	   TVaddSymbol.setWidth(circleWidth);
-	   TVaddSymbol.setWidth(circleHeight);
+	   TVaddSymbol.setHeight(circleHeight);
 	   TVaddSymbol.setGravity(Gravity.CENTER);
 	   TVaddSymbol.setPadding(0, 0, 0, addPadding1);
        TVaddSymbol.setOnClickListener(new View.OnClickListener()
@@ -2541,6 +2541,7 @@ public class DailyTaskTracker extends Activity {
 						column=0;//at the end of each line we are resetting the column to zero.
 						row=row+1;//at the end of each line we move on to the next row.
 					}
+					b.close();
 					
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -2812,10 +2813,11 @@ public class DailyTaskTracker extends Activity {
 
 	}
 
-	public void SaveCSV(String December, String Tag) {
+	public boolean SaveCSV(String December, String Tag) {
 		
 		int tempCurrentYear=current_year;
 		int tempCurrentMonth=current_month;
+		boolean saved = false;
 
 		try	{
 			
@@ -2924,6 +2926,7 @@ public class DailyTaskTracker extends Activity {
 
 				writer.flush();
 				writer.close();
+				saved = true;
 				// if email option chosen then we build and send an email
 				if (Tag.equals("email")) {
 					Intent i = new Intent(Intent.ACTION_SEND);
@@ -2941,6 +2944,7 @@ public class DailyTaskTracker extends Activity {
 		}
 		catch(IOException e) {
 			e.printStackTrace();
+			toastMessage("The backup could not be saved.");
 		}
 		
 		//restore to current state.
@@ -2950,7 +2954,7 @@ public class DailyTaskTracker extends Activity {
 		updateLayoutReverseOrder();
 		hideOtherCategories();
 		updateTaskCategoryColors();
-		
+		return saved;
 	}
 
 public void newUpdateDataArraysForBackup(){
@@ -3439,8 +3443,8 @@ public void sumAllPercents() {
 						taskNumber + LastMonthTaskNumber);
 				myEditor.putString("tasks"+(currentYearMonth), tempNewTasks+" ");
 				myEditor.putString(
-						"taskCategories"+(currentYearMonth), tempCategoryList);
-				myEditor.putString("taskDays"+(currentYearMonth), tempNewTaskDays+"");
+						"taskCategories"+(currentYearMonth), tempCategoryList+" ");
+				myEditor.putString("taskDays"+(currentYearMonth), tempNewTaskDays+" ");
 				myEditor.commit();
 				newUpdateValues();
 				updateLayoutReverseOrder();
@@ -4110,9 +4114,10 @@ public void sumAllPercents() {
 	    Calendar cal = Calendar.getInstance();
 	    cal.setTime(todaysDate);
 	    // One file name per year and week number, so every autobackup in the same week reuses that
-	    // name. Calendar can give the last days of December week 1 while YEAR stays the old year.
+	    // name. Calendar can give the last days of December week 1, which belong to the next year.
 	    int week = cal.get(Calendar.WEEK_OF_YEAR); 
 	    int year = cal.get(Calendar.YEAR); 
+	    if (week == 1 && cal.get(Calendar.MONTH) == Calendar.DECEMBER) year++;
 	    String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 	    //Save in autobackup folder
 		SaveCSV(extStorageDirectory+"/DailyTaskTracker2/Autobackup/DailyTaskTracker_Autobackup_"+year+"_Week"+week+".txt", "noemail");	
@@ -4179,20 +4184,20 @@ public void sumAllPercents() {
                 		//If statement checks if function is called from emailBackup
     	 	           	if(emailStatus){
     			            //Save data to file
-                    		SaveCSV(extStorageDirectory+"/DailyTaskTracker2/UserBackup/"+ET_fileName.getText().toString()+".txt","email");
+                    		boolean saved = SaveCSV(extStorageDirectory+"/DailyTaskTracker2/UserBackup/"+ET_fileName.getText().toString()+".txt","email");
          		            // The name is remembered as the default only after a save to a new
          		            // file.
          		            myEditor.putString("defaultFileSave",ET_fileName.getText().toString());
                            	//Message stating success
-                           	toastMessage(getString(R.string.SaveSuccessful));
+                           	if (saved) toastMessage(getString(R.string.SaveSuccessful));
     	 	           	}
                 		else{
     	  	           	
     	      	         //Save data to file
-                    		SaveCSV(extStorageDirectory+"/DailyTaskTracker2/UserBackup/"+ET_fileName.getText().toString()+".txt","noemail");
+                    		boolean saved = SaveCSV(extStorageDirectory+"/DailyTaskTracker2/UserBackup/"+ET_fileName.getText().toString()+".txt","noemail");
          		            myEditor.putString("defaultFileSave",ET_fileName.getText().toString());
                            	//Message stating success
-                           	toastMessage(getString(R.string.SaveSuccessful));
+                           	if (saved) toastMessage(getString(R.string.SaveSuccessful));
                 		}
                 		myEditor.commit();
                 	}
@@ -4328,13 +4333,13 @@ public void sumAllPercents() {
             String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 
             if (emailStatus) {
-              SaveCSV(extStorageDirectory + "/DailyTaskTracker2/UserBackup/" + name + ".txt", "email");
+              boolean saved = SaveCSV(extStorageDirectory + "/DailyTaskTracker2/UserBackup/" + name + ".txt", "email");
               myEditor.putString("defaultFileSave", name);
-              toastMessage(getString(R.string.SaveSuccessful));
+              if (saved) toastMessage(getString(R.string.SaveSuccessful));
             } else {
-              SaveCSV(extStorageDirectory + "/DailyTaskTracker2/UserBackup/" + name + ".txt", "noemail");
+              boolean saved = SaveCSV(extStorageDirectory + "/DailyTaskTracker2/UserBackup/" + name + ".txt", "noemail");
               myEditor.putString("defaultFileSave", name);
-              toastMessage(getString(R.string.SaveSuccessful));
+              if (saved) toastMessage(getString(R.string.SaveSuccessful));
             }
 
             // A single commit stores the new default file name for both branches.

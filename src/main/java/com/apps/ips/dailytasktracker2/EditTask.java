@@ -70,6 +70,8 @@ public class EditTask extends Activity {
         currentYear = extras.getInt("currentYear");
         currentMonth = extras.getInt("currentMonth");
         totalTaskNumbers = extras.getInt("totalTaskNumber");
+        // After a delete the intent's count is stale, so a recreated screen takes the saved one.
+        if (savedInstanceState != null) totalTaskNumbers = savedInstanceState.getInt("totalTaskNumber");
         deviceType = extras.getString("deviceType");
 
         scale = getResources().getDisplayMetrics().density;
@@ -633,6 +635,7 @@ public class EditTask extends Activity {
 
         super.onSaveInstanceState(outState);
         outState.putInt("taskID", taskID);
+        outState.putInt("totalTaskNumber", totalTaskNumbers);
         for (int i = 0; i < 7; i++)
             outState.putBoolean("dayStatus" + i, cbDayOfWeek[i].isChecked());
 

@@ -186,7 +186,7 @@ public class Help  extends Activity {
         llRight.setLayoutParams(new LinearLayout.LayoutParams(horizontalScreenHeight/2, LinearLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout llLandscape = new LinearLayout(this);
-        llRight.setOrientation(LinearLayout.HORIZONTAL);
+        llLandscape.setOrientation(LinearLayout.HORIZONTAL);
 
         // The video row is added first so it sits on top in both orientations.
         llmain.addView(llvideos);

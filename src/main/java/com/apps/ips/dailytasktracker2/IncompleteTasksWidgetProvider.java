@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -422,6 +423,8 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
      * Task ids must stay below 1000, or they spill into the next month's key range.
      */
     public void setChoice(Context context, int taskId, String symbol){
+        // A row that no longer shows a task answers none.
+        if (taskId < 0) return;
         // Store the new data in Shared Preferences
         SharedPreferences myPrefsNew=context.getSharedPreferences(MYPREFSID2, actMode2);
         SharedPreferences.Editor myEditorNew=myPrefsNew.edit();
@@ -497,7 +500,9 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
             categoryColors[i] = Integer.parseInt(colorParsed[i+1]);
         }
 
-        // Collect the tasks still marked "B" (not yet answered) for today
+        // Collect the tasks still marked "B" (not yet answered) for today. Positions at or beyond
+        // count keep -1, which holds no task.
+        Arrays.fill(taskIdInt, -1);
         count = 0;
         // Walks every task of the month, answered or not. Only those still "B" are copied into the
         // display arrays.
@@ -564,8 +569,8 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
         monthInt = calToday.get(Calendar.MONTH)+1;
         yearInt = calToday.get(Calendar.YEAR);
 
-        // taskIdInt must be filled before it is indexed. A position at or beyond count holds no
-        // task from this load.
+        // taskIdInt must be filled before it is indexed. A position at or beyond count holds -1,
+        // which setChoice skips.
         if (intent.getAction().equals(incomplete1OnClickString)) {
             loadTaskInfo(context);
             setChoice(context, taskIdInt[0], "N");

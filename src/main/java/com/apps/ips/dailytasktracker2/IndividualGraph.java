@@ -275,15 +275,15 @@ public class IndividualGraph extends Activity {
         int sidePadding = (int)(2*scale);
 
         /**
-         * In the first tracked year (currentYear 0) all 12 months are included.
-         * Otherwise only the months from January to the current month are included.
+         * In a past year all 12 months are included.
+         * In today's year only the months from January to the current month are included.
          */
 
         int z = 0;
-        if(currentYear == 0) {
+        if(currentYear < todaysYear) {
             z = 12;
         }else {
-            // cal still holds today's date, so for any later year the range ends at today's month.
+            // cal still holds today's date, so in today's year the range ends at today's month.
             z = cal.get(cal.MONTH)+1;
         }
 

@@ -788,7 +788,7 @@ public class Settings extends Activity{
 			TVTaskBoxSize.setText(getString(R.string.MediumText));
 		}
 		else if(taskSize.equals("long")){
-			TVTaskBoxSize.setText(getString(R.string.LongText).toUpperCase());
+			TVTaskBoxSize.setText(getString(R.string.LongText));
 		}
 	}
 	

@@ -64,6 +64,13 @@ public class BackupTest extends AppTest {
         Intent mail = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(backup("mine.txt").getPath(), ((android.net.Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+        // A file that can't be written, here in a folder that doesn't exist, is not reported as saved.
+        app.IVbackup.performClick();
+        choose(0);
+        ((EditText) shadowOf(dialog()).getView()).setText("old/mine");
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("The backup could not be saved.", toast());
     }
 
     @Test

@@ -85,10 +85,14 @@ public class ScreensTest extends AppTest {
     @Test
     public void editTaskDeletesAndClosesWhenNoneAreLeft() {
         seed("Read,Walk", "A,B", days("Y"), days("N"));
-        EditTask edit = open(EditTask.class, editIntent(0, 2));
+        org.robolectric.android.controller.ActivityController<EditTask> screen =
+                org.robolectric.Robolectric.buildActivity(EditTask.class, editIntent(0, 2)).setup();
+        EditTask edit = screen.get();
         shadowOf(edit).clickMenuItem(R.id.Delete);
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(edit.getString(R.string.DeleteToast), toast());
+        // Turning the device rebuilds the screen from the same intent; the deleted task stays gone.
+        edit = screen.recreate().get();
         assertEquals(1, prefs().getInt("taskNumber202", 0));
         assertEquals("Walk, ", prefs().getString("tasks202", ""));
         assertTrue(prefs().getString("data202000", "").startsWith("N,"));
@@ -173,6 +177,10 @@ public class ScreensTest extends AppTest {
         assertEquals("2016   47%", text(graph.TVYearLabel));
         assertNull(graph.TVYearGraph[1].getBackground());
         assertNotNull(graph.TVYearGraph[0].getBackground());
+        // A past year counts all its months: November 2015 alone gives 50%.
+        prefs().edit().putString("tasks110", "Read, ").putString("data110000", days("Y", "N")).commit();
+        Intent november = new Intent(graph.getIntent()).putExtra("currentYear", 1).putExtra("currentMonth", 10);
+        assertEquals("2015   50%", text(open(IndividualGraph.class, november).TVYearLabel));
     }
 
     @Test

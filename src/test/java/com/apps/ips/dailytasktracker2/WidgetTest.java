@@ -43,6 +43,9 @@ public class WidgetTest extends AppTest {
 
         widget.findViewById(R.id.tvTask1Complete).performClick();
         idle();
+        // A second tap on the old second row finds no task there and answers none.
+        widget.findViewById(R.id.tvTask2Incomplete).performClick();
+        idle();
         widget = widgets.getViewFor(id);
         assertEquals("Y", prefs().getString("data202000", "").split(",")[14]);
         assertEquals("Nap", title(widget, R.id.tvTask1Title));
