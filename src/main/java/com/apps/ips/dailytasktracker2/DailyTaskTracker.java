@@ -396,7 +396,7 @@ public class DailyTaskTracker extends Activity {
         super.onCreate(savedInstanceState);
        
         // actMode2 is still its default 0 here, which is Context.MODE_PRIVATE.
-        myPrefs  = getSharedPreferences("UserDB", actMode2);
+        myPrefs  = getSharedPreferences(MYPREFSID2, actMode2);
         myEditor = myPrefs.edit(); 
         language = myPrefs.getString("language","default");
         defaultLanguage = this.getResources().getConfiguration()
@@ -445,7 +445,7 @@ public class DailyTaskTracker extends Activity {
         }
      
         // Set Dropbox integration variables   
-        AppKeyPair appKeys = new AppKeyPair("YOUR_APP_KEY", "YOUR_APP_SECRET"); 
+        AppKeyPair appKeys = new AppKeyPair(APP_KEY, APP_SECRET); 
         
 		AndroidAuthSession session;
         
@@ -830,7 +830,7 @@ public class DailyTaskTracker extends Activity {
        markHalfHeight = (int)(20*scale);
        int spacingWidth = (int)(10*scale*tabletSpacing);
        
-       for (int i = 0; i < 99; i++)  
+       for (int i = 0; i < student_num; i++)  
        {
            for (int j = 0; j < 5; j++)  
         	   {                	  
@@ -1082,7 +1082,7 @@ public class DailyTaskTracker extends Activity {
         	   {
         		   // The cap of 99 matches the 99 rows of separators built below. Adding past it
         		   // would run off those arrays.
-        		   if(taskNumber < 99)
+        		   if(taskNumber < student_num)
         		   {
         			   String packageName1a = "com.apps.ips.";
         			   String packageName1b = "dailytasktracker2";
@@ -2135,8 +2135,8 @@ public class DailyTaskTracker extends Activity {
                 dropbox = true;
 
                 //Save token keys
-                myEditor.putString("ACCESS_KEY", tokens.key);
-                myEditor.putString("ACCESS_SECRET", tokens.secret);
+                myEditor.putString(ACCESS_KEY_NAME, tokens.key);
+                myEditor.putString(ACCESS_SECRET_NAME, tokens.secret);
 
                 myEditor.putBoolean("dropBoxStatus", true);
                 myEditor.commit();
@@ -3332,7 +3332,7 @@ public void sumAllPercents() {
 				
 			// Tasks are capped at 99 in total. If the combined count would exceed that, nothing is
 			// imported and nothing is written.
-			if (taskNumber + LastMonthTaskNumber <= 99) { //if total number of tasks <= 99
+			if (taskNumber + LastMonthTaskNumber <= student_num) { //if total number of tasks <= 99
 				String tempTasks = myPrefs.getString(
 						"tasks"+(lastMonthYear), "");
 				String tempTaskCategories = myPrefs.getString(
@@ -3402,7 +3402,7 @@ public void sumAllPercents() {
 			int LastMonthTaskNumber = myPrefs
 					.getInt("taskNumber"+(lastMonthYear), 0);
 				
-			if (taskNumber + LastMonthTaskNumber <= 99) { //if total number of tasks <= 99
+			if (taskNumber + LastMonthTaskNumber <= student_num) { //if total number of tasks <= 99
 				String tempTasks = myPrefs.getString(
 						"tasks"+(lastMonthYear), "");
 				String tempTaskCategories = myPrefs.getString(
@@ -3498,8 +3498,8 @@ public void sumAllPercents() {
 							extensions);
 
 					try {
-						// Request code 100 identifies this picker's result when it returns.
-						startActivityForResult(intent, 100);
+						// The request code identifies this picker's result when it returns.
+						startActivityForResult(intent, ACTIVITY_CHOOSE_FILE_BACKUP);
 					} catch (ActivityNotFoundException e) {
 
 					}
@@ -3680,8 +3680,8 @@ public void sumAllPercents() {
 	
 	//Returns the stored Dropbox access token pair, or null if none is stored
 	private String[] getKeys(){
-		String key = myPrefs.getString("ACCESS_KEY", "0");
-		String secret = myPrefs.getString("ACCESS_SECRET", "0");
+		String key = myPrefs.getString(ACCESS_KEY_NAME, "0");
+		String secret = myPrefs.getString(ACCESS_SECRET_NAME, "0");
 		if(key != "0" && secret != "0"){
 			String[] ret = new String[2];
 			ret[0] = key;
@@ -4050,7 +4050,7 @@ public void sumAllPercents() {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		//Load Data from file
-		if(requestCode==100 && resultCode==Activity.RESULT_OK ) {
+		if(requestCode==ACTIVITY_CHOOSE_FILE_BACKUP && resultCode==Activity.RESULT_OK ) {
 			if(data.hasExtra("file_path")) {
 				File selectedFile = new File(data.getStringExtra("file_path"));
 				String filePath = selectedFile.getPath();
@@ -4064,7 +4064,7 @@ public void sumAllPercents() {
 		
 		
 		//Save Data to file
-		if(requestCode==101 && resultCode==Activity.RESULT_OK ) {
+		if(requestCode==ACTIVITY_CHOOSE_FILE_AUTOBACKUP && resultCode==Activity.RESULT_OK ) {
 			if(data.hasExtra("file_path")) {
 				File selectedFile = new File(data.getStringExtra("file_path"));
 				selectedFile.getPath();
