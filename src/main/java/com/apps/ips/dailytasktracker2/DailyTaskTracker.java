@@ -2885,7 +2885,7 @@ public class DailyTaskTracker extends Activity {
 						int a=current_year*100+current_month;
 						// Key is year*100+month, for example year 1 and month 3 give
 						// "taskDays103".
-						String tempTaskDays=myPrefs.getString(new StringBuilder().append("taskDays").append(a).toString(),"");
+						String tempTaskDays=myPrefs.getString("taskDays"+a,"");
 						if (tempTaskDays.equals("")){
 							tempTaskDays="";
 							// With no stored flags, every weekday is enabled for each task, seven
@@ -2983,8 +2983,8 @@ public void newUpdateDataArraysForBackup(){
 	
 		numberForAlert=current_year*100+current_month;
 		
-		String taskNamesData=myPrefs.getString(new StringBuilder().append("tasks").append(numberForAlert).toString(),"");
-		String taskCategoryData=myPrefs.getString(new StringBuilder().append("taskCategories").append(numberForAlert).toString(),"");
+		String taskNamesData=myPrefs.getString("tasks"+numberForAlert,"");
+		String taskCategoryData=myPrefs.getString("taskCategories"+numberForAlert,"");
 		
 		String[] tasksParsed=taskNamesData.split(",");
 		String[] taskCategoryParsed=taskCategoryData.split(",");
@@ -3003,7 +3003,7 @@ public void newUpdateDataArraysForBackup(){
 			numberForAlert=current_year*100000+current_month*1000+t;
 		
 		// A task with no stored data gets "B" for each day.
-		String taskString=myPrefs.getString(new StringBuilder().append("data").append(numberForAlert).toString(), "B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B");
+		String taskString=myPrefs.getString("data"+numberForAlert, "B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B,B");
 		
 		String[] attendanceParsed0=taskString.split(",");
 		
