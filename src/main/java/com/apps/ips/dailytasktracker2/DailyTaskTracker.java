@@ -482,7 +482,6 @@ public class DailyTaskTracker extends Activity {
 	              Configuration.SCREENLAYOUT_SIZE_MASK;
 	      
 	      tabletSpacing = 1;
-	      tabletSpacing = 1;
 	      
 	      switch(screenSize) 
 	      {
@@ -991,7 +990,6 @@ public class DailyTaskTracker extends Activity {
         }
   //------------------------------------------------------------------------------------//  
        
-       new TextView(this);
        TextView Blank = new TextView(this);
        Blank.setText(" ");
        Blank.setWidth (30);
@@ -1678,7 +1676,7 @@ public class DailyTaskTracker extends Activity {
             // -1 marks a day where every task is E or B. Otherwise it is the share of counted
             // tasks not marked N, e.g. 4 counted with 1 N gives 75.0.
             if (tempTaskNumber==tempE) dailyPercentage[a] = -1;
-            else dailyPercentage[a] = 100 * (1-((double) tempPoints+0.0)/(tempTaskNumber-tempE));
+            else dailyPercentage[a] = 100 * (1-(double) tempPoints/(tempTaskNumber-tempE));
         }
     }
     public void newUpdateValues() {
@@ -4361,7 +4359,7 @@ public void sumAllPercents() {
       lldays[i].setBackgroundResource(R.drawable.background_white_square_with_shadow);
       DatesView[i].setTextColor(Color.rgb(80, 80, 80));
     }
-    int datesWidth = (int) (40.0f * scale);
+    int datesWidth = (int) (40 * scale);
 
     // current_year is an index into Year_list counted from 2014, while mYear holds the full year
     // (index 1 matches 2015). current_month and mMonth are compared directly, so both must use the
@@ -4467,10 +4465,10 @@ public void sumAllPercents() {
     LinearLayout llyear = new LinearLayout(this);
     llyear.setPadding(padding5, 0, padding5, padding5 * 2);
     llyear.setOrientation(LinearLayout.HORIZONTAL);
-    int termWidth = (int) (90.0f * scale);
+    int termWidth = (int) (90 * scale);
 
     // LinearLayout HeaderYear
-    int yearHeaderHeight = (int) (40.0f * scale);
+    int yearHeaderHeight = (int) (40 * scale);
     LinearLayout llYearHeader = new LinearLayout(this);
     llYearHeader.setOrientation(LinearLayout.HORIZONTAL);
     llYearHeader.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
@@ -4561,7 +4559,7 @@ public void sumAllPercents() {
     llyear.addView(TVYears[2]);
 
     // LinearLayout Month
-    int monthHeight = (int) (65.0f * scale);
+    int monthHeight = (int) (65 * scale);
 
     LinearLayout llMonthHeader = new LinearLayout(this);
     // LinearLayout HeaderMonth

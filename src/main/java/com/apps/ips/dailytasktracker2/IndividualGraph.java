@@ -198,7 +198,7 @@ public class IndividualGraph extends Activity {
         Bitmap graphScaleTemp = ((BitmapDrawable)drGraphScale).getBitmap();
         // The scale image is graphHeight tall and graphHeight/7.5 wide, e.g. 640 gives 85. The
         // year graph reuses this bitmap, since both graphs share graphHeight.
-        Bitmap scaledGraphScale = Bitmap.createScaledBitmap(graphScaleTemp, (int)((float)graphHeight/7.5), graphHeight, true);
+        Bitmap scaledGraphScale = Bitmap.createScaledBitmap(graphScaleTemp, (int)(graphHeight/7.5), graphHeight, true);
         graphScale.setImageBitmap(scaledGraphScale);
 
         LinearLayout llMonthscale = new LinearLayout(this);
