@@ -775,9 +775,9 @@ public class DailyTaskTracker extends Activity {
        int nameHeight = (int)(scale*50*tabletSpacing);
 
        
-       Bitmap correct = ((BitmapDrawable)getResources().getDrawable(R.drawable.sort_header)).getBitmap();
+       Bitmap sortHeader = ((BitmapDrawable)getResources().getDrawable(R.drawable.sort_header)).getBitmap();
        // The sort header bitmap is scaled to a 2:1 box the height of the name row.
-       Bitmap scaledNameLabel = Bitmap.createScaledBitmap(correct, nameHeight*2, nameHeight, true);
+       Bitmap scaledNameLabel = Bitmap.createScaledBitmap(sortHeader, nameHeight*2, nameHeight, true);
        // Width of the name column. With "short", scale 2 and spacing 1.1 it is 160*2*1.1 + 16 =
        // 368 px. Any unknown size keeps 160*scale*spacing with no extra 8 dp.
        int nameLabelWidth = (int)(scale*160*tabletSpacing);
@@ -2811,7 +2811,7 @@ public class DailyTaskTracker extends Activity {
 
 	}
 
-	public boolean SaveCSV(String December, String Tag) {
+	public boolean SaveCSV(String filePath, String Tag) {
 		
 		int tempCurrentYear=current_year;
 		int tempCurrentMonth=current_month;
@@ -2830,7 +2830,7 @@ public class DailyTaskTracker extends Activity {
 				folder.mkdirs();
 			}	
 					
-			File file = new File(December);
+			File file = new File(filePath);
 			
 			BufferedWriter writer = new BufferedWriter(new FileWriter(file));
 			

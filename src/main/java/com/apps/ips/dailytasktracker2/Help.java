@@ -52,10 +52,8 @@ public class Help  extends Activity {
         }
 
         Display display = getWindowManager().getDefaultDisplay();
-        // Despite its name, this holds the display width. The image sizes and the half-width
-        // columns are all derived from it.
-        int horizontalScreenHeight = display.getWidth();
-        int verticalScreenHeight = display.getHeight();
+        // The image sizes and the half-width columns are all derived from the display width.
+        int screenWidth = display.getWidth();
 
         // Create an ImageView instance
         ImageView help1 = new ImageView(this);
@@ -67,7 +65,7 @@ public class Help  extends Activity {
         // 720x720 whatever the source aspect ratio.
         Bitmap help = ((BitmapDrawable)dr).getBitmap();
         // Scale it to the screen width
-        Bitmap scaledHelp = Bitmap.createScaledBitmap(help, horizontalScreenHeight, horizontalScreenHeight, true);
+        Bitmap scaledHelp = Bitmap.createScaledBitmap(help, screenWidth, screenWidth, true);
         // Display the image on the screen
         help1.setImageBitmap(scaledHelp);
 
@@ -179,11 +177,11 @@ public class Help  extends Activity {
         llLeft.setOrientation(LinearLayout.VERTICAL);
         // The left and right columns each take half the width, so side by side they span the
         // screen in landscape.
-        llLeft.setLayoutParams(new LinearLayout.LayoutParams(horizontalScreenHeight/2, LinearLayout.LayoutParams.MATCH_PARENT));
+        llLeft.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/2, LinearLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout llRight = new LinearLayout(this);
         llRight.setOrientation(LinearLayout.VERTICAL);
-        llRight.setLayoutParams(new LinearLayout.LayoutParams(horizontalScreenHeight/2, LinearLayout.LayoutParams.MATCH_PARENT));
+        llRight.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/2, LinearLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout llLandscape = new LinearLayout(this);
         llLandscape.setOrientation(LinearLayout.HORIZONTAL);
@@ -193,16 +191,15 @@ public class Help  extends Activity {
 
         //Check if orientation is Portrait or Landscape (Vertical or Horizontal)
         //change image size if horizontal orientation
-        Display getOrient = getWindowManager().getDefaultDisplay();
         // Width below height counts as portrait. A square display takes the landscape branch.
-        if(getOrient.getWidth() < getOrient.getHeight()) {
+        if(display.getWidth() < display.getHeight()) {
             llmain.addView(help1);
             llmain.addView(Text);
             llmain.addView(optionsImage);
         }else {
             // In landscape the image is rescaled from the original bitmap to half the width, e.g.
             // 1280 px gives 640x640, filling the left column. The text goes in the right column.
-            Bitmap scaledHelp1 = Bitmap.createScaledBitmap(help, horizontalScreenHeight/2, horizontalScreenHeight/2, true);
+            Bitmap scaledHelp1 = Bitmap.createScaledBitmap(help, screenWidth/2, screenWidth/2, true);
             help1.setImageBitmap(scaledHelp1);
             llLeft.addView(help1);
             llRight.addView(Text);
