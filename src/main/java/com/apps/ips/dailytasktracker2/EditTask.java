@@ -143,10 +143,10 @@ public class EditTask extends Activity {
         else taskETWidth = (int) (300 * scale + 0.5f);
         LinearLayout llnameAndCategory = new LinearLayout(this);
         llnameAndCategory.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout.LayoutParams paramsllnameTime = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams paramsllnameAndCategory = new LinearLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-        llnameAndCategory.setLayoutParams(paramsllnameTime);
+        llnameAndCategory.setLayoutParams(paramsllnameAndCategory);
         int tasknameCategoryPadding = (int) (5 * scale + 0.5f);
 
         ETTaskName = new EditText(this);
@@ -564,8 +564,8 @@ public class EditTask extends Activity {
         // After the shift, the old last slot holds a duplicate, so it is removed. These edits, and
         // the task count below, are written by the commit inside saveData.
         myEditor.remove("data" + dataKey);
-        int monthKey2 = (currentYear * 100) + currentMonth;
-        myEditor.putInt("taskNumber" + monthKey2, totalTaskNumbers);
+        int monthKey = (currentYear * 100) + currentMonth;
+        myEditor.putInt("taskNumber" + monthKey, totalTaskNumbers);
 
         saveData();
 
@@ -648,8 +648,7 @@ public class EditTask extends Activity {
     protected void deleteTaskPopup(int id) {
 
         // The index is fixed here, so the dialog deletes the task it was opened for.
-        final int taskIndex;
-        taskIndex = id;
+        final int taskIndex = id;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.DeleteTaskMessage) + taskNames[taskID] + "?")
                 .setCancelable(true)

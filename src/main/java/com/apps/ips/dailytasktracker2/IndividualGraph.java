@@ -279,12 +279,12 @@ public class IndividualGraph extends Activity {
          * In today's year only the months from January to the current month are included.
          */
 
-        int z = 0;
+        int monthsToShow = 0;
         if(currentYear < todaysYear) {
-            z = 12;
+            monthsToShow = 12;
         }else {
             // cal still holds today's date, so in today's year the range ends at today's month.
-            z = cal.get(cal.MONTH)+1;
+            monthsToShow = cal.get(cal.MONTH)+1;
         }
 
         int count = 0;
@@ -293,7 +293,7 @@ public class IndividualGraph extends Activity {
          * Loop to Calculate Monthly Percentages
          **********************************************/
 
-        for(int i=0; i<z; i++){
+        for(int i=0; i<monthsToShow; i++){
 
             monthlyPercent[i] = 0;
             int taskMatch = -1;
@@ -379,7 +379,7 @@ public class IndividualGraph extends Activity {
 
         llgraphYear.addView(llscale);
 
-        for(int i=0;i<z; i++){
+        for(int i=0;i<monthsToShow; i++){
             TVYearGraph[i] = new TextView(this);
             TVYearGraph[i].setBackgroundResource(R.drawable.background_with_corners2);//set background here and color it in the following if statements
 
