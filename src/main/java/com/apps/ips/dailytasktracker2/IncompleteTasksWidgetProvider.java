@@ -307,7 +307,7 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
 
                 // RemoteViews.setTextViewTextSize exists only from API 16. Older devices keep the
                 // layout's text size.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     views.setTextViewTextSize(R.id.tvTask1Title, TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
 
@@ -321,7 +321,7 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
 
             if (count > 1) {
                 views.setViewVisibility(R.id.llTask2Title, View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     views.setTextViewTextSize(R.id.tvTask2Title, TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
                 views.setInt(R.id.ivTask2, "setColorFilter", taskColors[1]);
@@ -329,7 +329,7 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
             }
             if (count > 2) {
                 views.setViewVisibility(R.id.llTask3Title, View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     views.setTextViewTextSize(R.id.tvTask3Title, TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
                 views.setInt(R.id.ivTask3, "setColorFilter", taskColors[2]);
@@ -337,7 +337,7 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
             }
             if (count > 3) {
                 views.setViewVisibility(R.id.llTask4Title, View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     views.setTextViewTextSize(R.id.tvTask4Title, TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
                 views.setInt(R.id.ivTask4, "setColorFilter", taskColors[3]);
@@ -345,7 +345,7 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
             }
             if (count > 4) {
                 views.setViewVisibility(R.id.llTask5Title, View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     views.setTextViewTextSize(R.id.tvTask5Title, TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
                 views.setInt(R.id.ivTask5, "setColorFilter", taskColors[4]);
@@ -353,7 +353,7 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
             }
             if (count > 5) {
                 views.setViewVisibility(R.id.llTask6Title, View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     views.setTextViewTextSize(R.id.tvTask6Title, TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
                 views.setInt(R.id.ivTask6, "setColorFilter", taskColors[5]);
@@ -361,7 +361,7 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
             }
             if (count > 6) {
                 views.setViewVisibility(R.id.llTask7Title, View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     views.setTextViewTextSize(R.id.tvTask7Title, TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
                 views.setInt(R.id.ivTask7, "setColorFilter", taskColors[6]);
@@ -369,7 +369,7 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
             }
             if (count > 7) {
                 views.setViewVisibility(R.id.llTask8Title, View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     views.setTextViewTextSize(R.id.tvTask8Title, TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
                 views.setInt(R.id.ivTask8, "setColorFilter", taskColors[7]);
@@ -377,7 +377,7 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
             }
             if (count > 8) {
                 views.setViewVisibility(R.id.llTask9Title, View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     views.setTextViewTextSize(R.id.tvTask9Title, TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
                 views.setInt(R.id.ivTask9, "setColorFilter", taskColors[8]);
@@ -386,7 +386,7 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
             if (count > 9) {
                 views.setViewVisibility(R.id.llTask10Title, View.VISIBLE);
 
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     views.setTextViewTextSize(R.id.tvTask10Title, TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
 
@@ -395,7 +395,7 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
             }
             if (count > 10) {
                 views.setViewVisibility(R.id.llTask11Title, View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     views.setTextViewTextSize(R.id.tvTask11Title, TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
                 views.setInt(R.id.ivTask11, "setColorFilter", taskColors[10]);
@@ -405,7 +405,7 @@ public class IncompleteTasksWidgetProvider extends AppWidgetProvider {
             // answered.
             if (count > 11) {
                 views.setViewVisibility(R.id.llTask12Title, View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     views.setTextViewTextSize(R.id.tvTask12Title, TypedValue.COMPLEX_UNIT_DIP, fontSize);
                 }
                 views.setInt(R.id.ivTask12, "setColorFilter", taskColors[11]);

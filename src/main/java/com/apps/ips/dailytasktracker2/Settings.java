@@ -622,7 +622,7 @@ public class Settings extends Activity{
 			contactInfo.addView(TVWidgetSettings);
 			// The widget font size row is shown only on API 16 and above. On older devices
 			// widgetFontSize is still saved, with its stored or default value.
-			if(Build.VERSION.SDK_INT>=16)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
 				contactInfo.addView(llWFontSize);
 			contactInfo.addView(llWBackground);
 			
@@ -638,7 +638,7 @@ public class Settings extends Activity{
 			llLeft.addView(llTaskBoxSize);
 
 			llRight.addView(TVWidgetSettings);
-			if(Build.VERSION.SDK_INT>=16)
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN)
 				llRight.addView(llWFontSize);
 			llRight.addView(llWBackground);
 			llCombined.addView(llLeft);
